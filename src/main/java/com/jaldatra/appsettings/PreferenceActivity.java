@@ -34,7 +34,7 @@ public class PreferenceActivity extends AppCompatActivity {
     /**
      * Clears all the application data.
      */
-    public void clearData(Preference view) {
+    public void clearData(Preference preference) {
         clearData();
     }
 

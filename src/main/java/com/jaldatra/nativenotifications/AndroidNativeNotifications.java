@@ -40,9 +40,9 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 		{
 			// From API 23 setExact is used, because plain set may be delayed by the system to
 			// batch alarms.
-			PendingIntent pintent = PendingIntent.getBroadcast(activity, id, intent, 0);
+			PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, id, intent, 0);
 
-			am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pintent);
+			am.setExact(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + delay, pendingIntent);
 		}
 		else
 		{
@@ -63,7 +63,7 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 
         Resources res = context.getResources();
 		
-		NotificationCompat.Builder b;
+		NotificationCompat.Builder builder;
 
 		// Before 8.0 - create basic notification builder
 		if(Build.VERSION.SDK_INT >= 26)
@@ -75,30 +75,30 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			// From API 26 a notification must name an existing channel. The channel is created
 			// only the first time.
-			NotificationChannel mChannel = nm.getNotificationChannel(channelId);
+			NotificationChannel channel = nm.getNotificationChannel(channelId);
 
-			if(mChannel == null)
+			if(channel == null)
 			{
-                mChannel = new NotificationChannel(channelId, channelName, importance);
-                mChannel.setDescription(channelDescription);
-                nm.createNotificationChannel(mChannel);
+                channel = new NotificationChannel(channelId, channelName, importance);
+                channel.setDescription(channelDescription);
+                nm.createNotificationChannel(channel);
 			}
 
-			b = new NotificationCompat.Builder(context, channelId);
+			builder = new NotificationCompat.Builder(context, channelId);
 		}
 		else
-			b = new NotificationCompat.Builder(context);
+			builder = new NotificationCompat.Builder(context);
 
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
 		stackBuilder.addNextIntent(notificationIntent);
 		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
 		// PendingIntent, and each delivery overwrites it.
-		PendingIntent pitentPending =
+		PendingIntent pendingIntent =
 				PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Icons are looked up by resource name in the host app; getIdentifier returns 0 if a name
         // is missing.
-        b.setContentIntent(pitentPending)
+        builder.setContentIntent(pendingIntent)
         .setAutoCancel(true)
         .setContentTitle(title)
         .setContentText(alertBody)
@@ -107,7 +107,7 @@ public class AndroidNativeNotifications extends BroadcastReceiver
         .setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
 
         // Reusing an id replaces the notification already shown with that id.
-        nm.notify(id, b.build());
+        nm.notify(id, builder.build());
 	}
 	
 	/**
