@@ -70,8 +70,6 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 		{
 			// Setup a channel for 8.0+
 			String channelId = "Bhvr_channel";
-			CharSequence channelName = channelId;
-			String channelDescription = channelId;
 			int importance = NotificationManager.IMPORTANCE_HIGH;
 			// From API 26 a notification must name an existing channel. The channel is created
 			// only the first time.
@@ -79,8 +77,8 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 
 			if(channel == null)
 			{
-                channel = new NotificationChannel(channelId, channelName, importance);
-                channel.setDescription(channelDescription);
+                channel = new NotificationChannel(channelId, channelId, importance);
+                channel.setDescription(channelId);
                 nm.createNotificationChannel(channel);
 			}
 
