@@ -61,7 +61,7 @@ public class AndroidPermissionsManager
 	public boolean IsPermissionGranted(Activity activity, String permissionName)
 	{
 		boolean isGranted = true;
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if(activity == null)
 				isGranted = false;
@@ -76,7 +76,7 @@ public class AndroidPermissionsManager
 	{
 		// Below API 23 nothing is requested and the callback is never called; null arguments also
 		// return silently.
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			if(activity == null || permissions == null || requestCallback == null)
 				return;

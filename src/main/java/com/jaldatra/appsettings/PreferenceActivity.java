@@ -2,6 +2,7 @@ package com.jaldatra.appsettings;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class PreferenceActivity extends AppCompatActivity {
 
     public void clearData() {
         // On API 19+ the system clears all data and kills the process, so no finish is needed.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //Use native method if possible (KitKat and higher)
             ActivityManager activityManager = (ActivityManager) this.getSystemService(Activity.ACTIVITY_SERVICE);
             activityManager.clearApplicationUserData();
@@ -84,7 +85,7 @@ public class PreferenceActivity extends AppCompatActivity {
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             final String packageName = getActivity().getPackageName();
-            SharedPreferences pref = getActivity().getSharedPreferences(packageName, 0); // 0 - for private mode
+            SharedPreferences pref = getActivity().getSharedPreferences(packageName, Context.MODE_PRIVATE);
             // This must come before addPreferencesFromResource so the screen reads and writes the
             // same package-named file as pref.
             getPreferenceManager().setSharedPreferencesName(packageName);

@@ -36,7 +36,7 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 		intent.putExtra("bundle", bundleId);
 		intent.putExtra("id", id);
 		AlarmManager am = (AlarmManager)activity.getSystemService(Context.ALARM_SERVICE);
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 		{
 			// From API 23 setExact is used, because plain set may be delayed by the system to
 			// batch alarms.
@@ -66,7 +66,7 @@ public class AndroidNativeNotifications extends BroadcastReceiver
 		NotificationCompat.Builder builder;
 
 		// Before 8.0 - create basic notification builder
-		if(Build.VERSION.SDK_INT >= 26)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
 			// Setup a channel for 8.0+
 			String channelId = "Bhvr_channel";

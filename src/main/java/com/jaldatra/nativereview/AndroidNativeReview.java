@@ -81,7 +81,7 @@ public class AndroidNativeReview
     @SuppressWarnings("deprecation")
 	private static int GetTheme(){
     	// Material dialog themes exist only from API 21; older devices fall back to Holo.
-    	if(Build.VERSION.SDK_INT >= 21) {
+    	if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
     		return android.R.style.Theme_Material_Light_Dialog;
     	}
     	else{
